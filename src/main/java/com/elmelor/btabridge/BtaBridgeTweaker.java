@@ -102,7 +102,7 @@ public class BtaBridgeTweaker {
 
             // Load the class and get a reference to its "main" method.
             Class<?> mainClazz = cl.loadClass(mainClass);
-            java.lang.reflect.Method mainMethod = mainClazz.getMethod("main", String[].class);
+            Method mainMethod = mainClazz.getMethod("main", String[].class);
 
             // Log the arguments before launching the game.
             System.out.println("BtaBridgeTweaker: Invoking " + mainClass + " with arguments: " + Arrays.toString(args));
